@@ -39,8 +39,7 @@ public class MainActivityTest {
 
     private MainActivity activity;
     private ListView list;
-    private final File saved = new File(Environment.getExternalStorageDirectory(),
-            "Warcraft 3 sounds");
+    private final File storage = Environment.getExternalStorageDirectory();
 
     @Before
     public void start() {
@@ -92,16 +91,19 @@ public class MainActivityTest {
     public void longPressOnASoundSavesItsBytesUnderItsFileName() throws Exception {
         activity.findViewById(R.id.OrcBut).performClick();
         longPress("Grunt/Yes1.ogg");
+        File[] folders = storage.listFiles();
+        assertEquals(1, folders.length);
         assertArrayEquals(activity.getAssets().open("Units/Orc/Grunt/Yes1.ogg").readAllBytes(),
-                Files.readAllBytes(new File(saved, "Yes1.ogg").toPath()));
-        assertEquals("Saved to " + saved + "/Grunt/Yes1.ogg", ShadowToast.getTextOfLatestToast());
+                Files.readAllBytes(new File(folders[0], "Yes1.ogg").toPath()));
+        assertEquals("Saved to " + folders[0] + "/Grunt/Yes1.ogg",
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void longPressOnAFolderCopiesNothing() {
         activity.findViewById(R.id.OrcBut).performClick();
         longPress("Grunt");
-        assertFalse(saved.exists());
+        assertEquals(0, storage.list().length);
     }
 
     @Test
