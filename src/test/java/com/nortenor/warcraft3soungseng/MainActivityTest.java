@@ -147,13 +147,13 @@ public class MainActivityTest {
     @Test
     public void rewardedVideoShowsAfterOneMinuteThenEveryTwoMinutes() {
         idle(59);
-        assertEquals(0, Collections.frequency(adLog(), "rewarded video shown"));
+        assertEquals(0, shown());
         idle(1);
-        assertEquals(1, Collections.frequency(adLog(), "rewarded video shown"));
+        assertEquals(1, shown());
         idle(119);
-        assertEquals(1, Collections.frequency(adLog(), "rewarded video shown"));
+        assertEquals(1, shown());
         idle(1);
-        assertEquals(2, Collections.frequency(adLog(), "rewarded video shown"));
+        assertEquals(2, shown());
         assertEquals(3, Collections.frequency(adLog(), "rewarded video requested for " + AD));
     }
 
@@ -170,6 +170,10 @@ public class MainActivityTest {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    private int shown() {
+        return Collections.frequency(adLog(), "rewarded video shown");
     }
 
     private List<String> rows() {
