@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
 
     private AdView mAdView;
     private RewardedVideoAd mRewardedVideoAd;
+    private Handler handler;
 
 
 
@@ -112,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
         loadRewardedVideoAd();
         // The first show attempt comes after 60000 ms, then every 120000 ms, because the runnable
         // reposts itself on each run.
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         // show a rewarded video after one minute, then every two minutes
         handler.postDelayed(new Runnable() {
@@ -128,6 +129,13 @@ public class MainActivity extends AppCompatActivity {
 
             }
         }, 1000*60);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops this activity's rewarded video timer, so a recreated one runs alone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void onClick(View v){

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -37,13 +38,15 @@ public class MainActivityTest {
             R.id.UndeadBut, R.id.CreepsBut, R.id.elseBut};
     private static final String AD = "ca-app-pub-0000000000000000/0000000000";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
     private final File storage = Environment.getExternalStorageDirectory();
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.simpleListView);
     }
 
@@ -155,6 +158,10 @@ public class MainActivityTest {
         idle(1);
         assertEquals(2, shown());
         assertEquals(3, Collections.frequency(adLog(), "rewarded video requested for " + AD));
+
+        controller.recreate();
+        idle(120);
+        assertEquals(3, shown());
     }
 
     private void assertRaceButtons(int visibility) {
