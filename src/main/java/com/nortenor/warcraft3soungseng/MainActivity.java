@@ -235,13 +235,13 @@ public class MainActivity extends AppCompatActivity {
                 TextView textView = (TextView) itemClicked;
                 // Any name containing ".ogg" counts as a sound; every other entry is treated as a
                 // folder.
-                if( textView.getText().toString().contains(".ogg")){
-                    copyFile(CurrectPath + "/" + textView.getText().toString());
+                if( textView.getText().toString().contains(".ogg")
+                        && copyFile(CurrectPath + "/" + textView.getText().toString())){
+                    Toast.makeText(
+                            MainActivity.this,
+                           "Saved to " + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Warcraft 3 sounds/" + textView.getText().toString() ,
+                            Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(
-                        MainActivity.this,
-                       "Saved to " + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Warcraft 3 sounds/" + textView.getText().toString() ,
-                        Toast.LENGTH_LONG).show();
                 // Returning false leaves the long press unconsumed, so the item's click handler
                 // can still run after it.
                 return false;
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
         mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000",
                 new AdRequest.Builder().build());
     }
-    private void copyFile(String filename) {
+    private boolean copyFile(String filename) {
         //создание папки
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Warcraft 3 sounds";
         File dir = new File(path);
@@ -346,8 +346,17 @@ public class MainActivity extends AppCompatActivity {
             in.close();
             out.flush();
             out.close();
+            return true;
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", e.toString());
+            return false;
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
