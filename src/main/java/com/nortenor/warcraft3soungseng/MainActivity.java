@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("Play Song Problems", e.toString());
-            m.reset();
+            m.release();
         }
     }
 
