@@ -170,25 +170,25 @@ public class MainActivity extends AppCompatActivity {
      * true hides the race buttons and shows the list; false does the reverse.
      */
     public void Btn( Boolean Remove ){
-        ListView listView =(ListView)findViewById(R.id.simpleListView);
+        ListView listView = findViewById(R.id.simpleListView);
         if(Remove){
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.ElfBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.HumanBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.UndeadBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.OrcBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.DemonBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.CreepsBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.elseBut));
+            HideOrNot(Remove,findViewById(R.id.ElfBut));
+            HideOrNot(Remove,findViewById(R.id.HumanBut));
+            HideOrNot(Remove,findViewById(R.id.UndeadBut));
+            HideOrNot(Remove,findViewById(R.id.OrcBut));
+            HideOrNot(Remove,findViewById(R.id.DemonBut));
+            HideOrNot(Remove,findViewById(R.id.CreepsBut));
+            HideOrNot(Remove,findViewById(R.id.elseBut));
             listView.setVisibility(View.VISIBLE);
 
         }else{
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.ElfBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.HumanBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.UndeadBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.OrcBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.DemonBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.CreepsBut));
-            HideOrNot(Remove,(ImageButton) findViewById(R.id.elseBut));
+            HideOrNot(Remove,findViewById(R.id.ElfBut));
+            HideOrNot(Remove,findViewById(R.id.HumanBut));
+            HideOrNot(Remove,findViewById(R.id.UndeadBut));
+            HideOrNot(Remove,findViewById(R.id.OrcBut));
+            HideOrNot(Remove,findViewById(R.id.DemonBut));
+            HideOrNot(Remove,findViewById(R.id.CreepsBut));
+            HideOrNot(Remove,findViewById(R.id.elseBut));
             listView.setVisibility(View.GONE);
         }
     }
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         String [] data = GetData(path);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, data);
 
-        listView = (ListView)findViewById(R.id.simpleListView);
+        listView = findViewById(R.id.simpleListView);
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
