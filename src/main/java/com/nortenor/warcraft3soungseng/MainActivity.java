@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
      */
     String CurrectPath;
 
-    private MediaPlayer m = new MediaPlayer();
+    private MediaPlayer mediaPlayer = new MediaPlayer();
 
     private AdView mAdView;
     private RewardedVideoAd mRewardedVideoAd;
@@ -268,17 +268,17 @@ public class MainActivity extends AppCompatActivity {
         try {
             // A new player for each tap; the completion listener below releases it when playback
             // ends.
-            m = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             // openFd only works for assets stored uncompressed in the package; otherwise it throws
             // and the catch logs it.
             AssetFileDescriptor afd = getAssets().openFd(Path);
-            m.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // The data source has already been set from this descriptor, so it is closed before
             // prepare.
             afd.close();
-            m.prepare();
-            m.start();
-            m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                 mp.release();
 
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("Play Song Problems", e.toString());
-            m.release();
+            mediaPlayer.release();
         }
     }
 

@@ -81,7 +81,7 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         activity.findViewById(R.id.OrcBut).performClick();
         tap("Grunt/What1.ogg");
-        MediaPlayer player = ReflectionHelpers.getField(activity, "m");
+        MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         idle(1);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
